@@ -22,6 +22,8 @@ public class Quiz extends AppCompatActivity {
      * cq is the current question number and starts at 1. mark counts correct answers.
      */
     int cq = 1, mark = 0;
+    Dialog dialog;
+    boolean right;
     Button btn1, btn2, btn3, btn4;
     ImageView image;
     MenuItem grade;
@@ -40,6 +42,11 @@ public class Quiz extends AppCompatActivity {
         btn3 = findViewById(R.id.btn3);
         btn4 = findViewById(R.id.btn4);
         image = findViewById(R.id.image);
+        if (savedInstanceState != null) {
+            cq = savedInstanceState.getInt("cq");
+            mark = savedInstanceState.getInt("mark");
+            if (savedInstanceState.containsKey("right")) Show_Dialog(savedInstanceState.getBoolean("right"));
+        }
         load_image();
         load_content();
     }
@@ -69,7 +76,8 @@ public class Quiz extends AppCompatActivity {
     }
 
     private void Show_Dialog(boolean a){
-        final Dialog myDialog = new Dialog(this);
+        final Dialog myDialog = dialog = new Dialog(this);
+        right = a;
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.window);
         // The dialog cannot be dismissed by back or an outside tap, so only Next moves the quiz
@@ -124,6 +132,20 @@ public class Quiz extends AppCompatActivity {
         }else{
             Show_Dialog(false);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cq", cq);
+        outState.putInt("mark", mark);
+        if (dialog != null && dialog.isShowing()) outState.putBoolean("right", right);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (dialog != null) dialog.dismiss();
     }
 
     @Override

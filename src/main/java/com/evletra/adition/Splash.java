@@ -8,6 +8,8 @@ import android.view.WindowManager;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class Splash extends AppCompatActivity {
+    CountDownTimer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -15,7 +17,7 @@ public class Splash extends AppCompatActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The resource value is whole seconds. For example, "3" gives 3000 ms. A value that is not
         // an integer makes parseInt throw.
-        CountDownTimer timer = new CountDownTimer(Integer.parseInt(getResources().getString(R.string.splash_screen_duration))*1000, 100) {
+        timer = new CountDownTimer(Integer.parseInt(getResources().getString(R.string.splash_screen_duration))*1000, 100) {
             @Override
             public void onTick(long l) {
 
@@ -30,5 +32,11 @@ public class Splash extends AppCompatActivity {
             }
         };
         timer.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -5,37 +5,37 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
 import android.widget.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
-    static <T extends Activity> T next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
+        var intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+        return Robolectric.buildActivity(type, intent).setup();
     }
 
-    static void shows(Activity in, int string, TextView view) {
-        assertEquals(in.getString(string), view.getText());
+    static void shows(int string, TextView view) {
+        assertEquals(view.getContext().getString(string), view.getText());
     }
 
-    static Dialog answer(Quiz quiz, int button, int title, String msg) {
-        new Button[] {quiz.btn1, quiz.btn2, quiz.btn3, quiz.btn4}[button - 1].performClick();
+    static void answer(Quiz quiz, Button button, boolean right) {
+        if (button != null) button.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        shows(quiz, title, dialog.findViewById(R.id.title));
-        shows(quiz, quiz.getResources().getIdentifier(msg + quiz.cq, "string", quiz.getPackageName()), dialog.findViewById(R.id.msg));
+        shows(right ? R.string.bravo : R.string.wrong, dialog.findViewById(R.id.title));
+        shows(quiz.getResources().getIdentifier((right ? "mv" : "mf") + quiz.cq, "string", quiz.getPackageName()), dialog.findViewById(R.id.msg));
         dialog.findViewById(R.id.next).performClick();
-        return dialog;
+        assertFalse(dialog.isShowing());
     }
 
     static Mark play(Quiz quiz) {
-        while (!quiz.isFinishing()) answer(quiz, quiz.cor[quiz.cq - 1], R.string.bravo, "mv");
-        return next(quiz, Mark.class);
+        while (!quiz.isFinishing()) answer(quiz, new Button[] {quiz.btn1, quiz.btn2, quiz.btn3, quiz.btn4}[quiz.cor[quiz.cq - 1] - 1], true);
+        return next(quiz, Mark.class).get();
     }
 
     @Test
@@ -46,22 +46,23 @@ public class AppTest {
         assertNull(shadowOf(splash).peekNextStartedActivity());
         ShadowLooper.idleMainLooper(1);
         assertTrue(splash.isFinishing());
-        Quiz quiz = next(splash, Quiz.class);
-        shows(quiz, R.string.q1r3, quiz.btn3);
+        var controller = next(splash, Quiz.class);
+        Quiz quiz = controller.get();
         for (int i = 0; i < 500 && quiz.image.getDrawable() == null; i++, Thread.sleep(10)) ShadowLooper.idleMainLooper();
         assertNotNull(quiz.image.getDrawable());
-        assertFalse(answer(quiz, quiz.cor[0], R.string.bravo, "mv").isShowing());
+        answer(quiz, quiz.btn4, true);
         assertEquals("1", quiz.grade.getTitle());
-        shows(quiz, R.string.q2r4, quiz.btn4);
-        answer(quiz, quiz.cor[1] % 4 + 1, R.string.wrong, "mf");
-        assertEquals("1", quiz.grade.getTitle());
+        shows(R.string.q2r4, quiz.btn4);
+        quiz.btn2.performClick();
+        quiz = controller.recreate().get();
+        answer(quiz, null, false);
         Mark mark = play(quiz);
         assertEquals("39/40", mark.score.getText());
-        shows(mark, R.string.observation0, mark.observation);
+        shows(R.string.observation0, mark.observation);
         mark.back.performClick();
         assertTrue(mark.isFinishing());
-        mark = play(next(mark, Quiz.class));
+        mark = play(next(mark, Quiz.class).get());
         assertEquals("40/40", mark.score.getText());
-        shows(mark, R.string.observation1, mark.observation);
+        shows(R.string.observation1, mark.observation);
     }
 }
