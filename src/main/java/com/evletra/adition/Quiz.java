@@ -83,7 +83,7 @@ public class Quiz extends AppCompatActivity {
         // The dialog cannot be dismissed by back or an outside tap, so only Next moves the quiz
         // on.
         myDialog.setCancelable(false);
-        Button validate = myDialog.findViewById(R.id.next);
+        Button next = myDialog.findViewById(R.id.next);
         TextView title = myDialog.findViewById(R.id.title);
         TextView msg = myDialog.findViewById(R.id.msg);
         if(a){
@@ -94,9 +94,9 @@ public class Quiz extends AppCompatActivity {
             title.setText(getResources().getString(R.string.wrong));
             msg.setText(getResources().getString(getResources().getIdentifier("mf"+cq, "string", getPackageName())));
         }
-        validate.setText(getResources().getString(R.string.next));
+        next.setText(getResources().getString(R.string.next));
 
-        validate.setOnClickListener(new View.OnClickListener() {
+        next.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 myDialog.cancel();
