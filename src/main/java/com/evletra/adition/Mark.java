@@ -32,8 +32,7 @@ public class Mark extends AppCompatActivity {
             public void onClick(View v) {
                 // Retry opens a new Quiz, so it starts again at question 1 with a mark of 0.
                 // finish() keeps this screen off the back stack.
-                Intent back = new Intent(Mark.this, Quiz.class);
-                startActivity(back);
+                startActivity(new Intent(Mark.this, Quiz.class));
                 finish();
             }
         });

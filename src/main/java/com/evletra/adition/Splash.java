@@ -27,8 +27,7 @@ public class Splash extends AppCompatActivity {
             public void onFinish() {
                 // Finishing the splash keeps Back from returning to it after the quiz opens.
                 finish();
-                Intent quiz = new Intent(Splash.this,Quiz.class);
-                startActivity(quiz);
+                startActivity(new Intent(Splash.this,Quiz.class));
             }
         };
         timer.start();
