@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 public class Mark extends AppCompatActivity {
-    Button back;
+    Button retry;
     TextView score, observation;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.mark);
-        back = findViewById(R.id.retry);
+        retry = findViewById(R.id.retry);
         score = findViewById(R.id.mark);
         observation = findViewById(R.id.observations);
         // The score arrives as the "mark" extra and is 0 when the extra is absent. Only a full 40
@@ -27,7 +27,7 @@ public class Mark extends AppCompatActivity {
         }else {
             observation.setText(getResources().getText(R.string.observation1));
         }
-        back.setOnClickListener(new View.OnClickListener() {
+        retry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Retry opens a new Quiz, so it starts again at question 1 with a mark of 0.

@@ -59,7 +59,7 @@ public class AppTest {
         Mark mark = play(quiz);
         assertEquals("39/40", mark.score.getText());
         shows(R.string.observation0, mark.observation);
-        mark.back.performClick();
+        mark.retry.performClick();
         assertTrue(mark.isFinishing());
         mark = play(next(mark, Quiz.class).get());
         assertEquals("40/40", mark.score.getText());
