@@ -75,9 +75,9 @@ public class Quiz extends AppCompatActivity {
         btn4.setText(getResources().getString(getResources().getIdentifier("q"+cq+"r4", "string", getPackageName())));
     }
 
-    private void Show_Dialog(boolean a){
+    private void Show_Dialog(boolean right){
         final Dialog myDialog = dialog = new Dialog(this);
-        right = a;
+        this.right = right;
         myDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         myDialog.setContentView(R.layout.window);
         // The dialog cannot be dismissed by back or an outside tap, so only Next moves the quiz
@@ -86,11 +86,11 @@ public class Quiz extends AppCompatActivity {
         Button next = myDialog.findViewById(R.id.next);
         TextView title = myDialog.findViewById(R.id.title);
         TextView msg = myDialog.findViewById(R.id.msg);
-        if(a){
+        if(right){
             title.setText(getResources().getString(R.string.bravo));
             msg.setText(getResources().getString(getResources().getIdentifier("mv"+cq, "string", getPackageName())));
         }
-        if(!a){
+        if(!right){
             title.setText(getResources().getString(R.string.wrong));
             msg.setText(getResources().getString(getResources().getIdentifier("mf"+cq, "string", getPackageName())));
         }
